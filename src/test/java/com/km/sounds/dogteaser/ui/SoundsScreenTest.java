@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.util.DataSource;
 
@@ -121,8 +120,7 @@ public class SoundsScreenTest {
 		assertEquals(18, clips.size());
 
 		MediaPlayer first = players.get(0);
-		ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(400));
-		assertEquals(400, first.getCurrentPosition());
+		shadowOf(first).setCurrentPosition(400);
 		((ViewGroup) screen.findViewById(R.id.tab0)).getChildAt(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(18, players.size());
