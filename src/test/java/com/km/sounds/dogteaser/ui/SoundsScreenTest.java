@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadows.util.DataSource;
 
 import com.dexati.adclient.AdMobManager;
 import com.google.android.gms.analytics.Tracker;
