@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowTabHost;
 
 import com.dexati.adclient.AdMobManager;
-import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.km.sounds.dogteaser.ApplicationController;
 import com.km.sounds.dogteaser.R;
 
@@ -151,11 +151,21 @@ public class SoundsScreenTest {
 	}
 
 	@Test
-	public void openingSendsOneScreenViewThroughTheOneTracker() {
+	public void openingSendsOneScreenViewThroughTheOneTracker() throws InterruptedException {
+		GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
 		SoundsScreen screen = launch();
-		List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag(Tracker.TAG);
+		List<String> hits = new ArrayList<String>();
+		for (int wait = 0; wait < 100 && hits.isEmpty(); wait++) {
+			Thread.sleep(100);
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+				if (item.msg.startsWith("Dry run enabled. Would have sent hit")) {
+					hits.add(item.msg);
+				}
+			}
+		}
 		assertEquals(1, hits.size());
-		assertEquals("hit tid=UA-00000000-0 cd=SoundsScreen t=screenview", hits.get(0).msg);
+		assertTrue(hits.get(0).contains("cd=SoundsScreen, "));
+		assertTrue(hits.get(0).contains("t=screenview, tid=UA-00000000-0,"));
 
 		ApplicationController app = (ApplicationController) screen.getApplication();
 		assertSame(app.getTracker(), app.getTracker());
