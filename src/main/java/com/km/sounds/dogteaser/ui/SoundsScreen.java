@@ -76,7 +76,7 @@ public class SoundsScreen extends TabActivity implements OnSeekBarChangeListener
 				.getSystemService(Context.AUDIO_SERVICE);
 
 		// Music Bar
-		SeekBar barMusic = (SeekBar) this.findViewById(R.id.barmusic);
+		SeekBar barMusic = this.findViewById(R.id.barmusic);
 		// Max comes first because setProgress clamps to the current max. A device volume above the
 		// default max would otherwise show the wrong position.
 		barMusic.setMax(audioManager

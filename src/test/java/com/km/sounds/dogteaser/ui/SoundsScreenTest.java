@@ -88,7 +88,7 @@ public class SoundsScreenTest {
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
-		SeekBar bar = (SeekBar) launch().findViewById(R.id.barmusic);
+		SeekBar bar = launch().findViewById(R.id.barmusic);
 		assertEquals(15, bar.getMax());
 		assertEquals(7, bar.getProgress());
 
@@ -107,7 +107,7 @@ public class SoundsScreenTest {
 
 		Set<Integer> clips = new HashSet<Integer>();
 		for (int tab : TABS) {
-			ViewGroup buttons = (ViewGroup) screen.findViewById(tab);
+			ViewGroup buttons = screen.findViewById(tab);
 			for (int i = 0; i < buttons.getChildCount(); i++) {
 				buttons.getChildAt(i).performClick();
 				ShadowMediaPlayer played = shadowOf(players.get(players.size() - 1));
